@@ -116,6 +116,7 @@ public class EditDialog extends Dialog {
 		Cursor curVelikostHracu = db.rawQuery("SELECT * FROM VelikostHracu", null);
 		curVelikostHracu.moveToFirst();
 		int rozmer = curVelikostHracu.getInt(curVelikostHracu.getColumnIndex("velikost"));
+		curVelikostHracu.close();
 		sbPlayerSize.setProgress(rozmer - 12);
 
 		//Resetovat velikost hracu na vychozi
@@ -296,6 +297,7 @@ public class EditDialog extends Dialog {
 						.getString(curNastaveniBarvy.getColumnIndex("pHrac2"))
 						)
 				);
+		curNastaveniBarvy.close();
 
 		//OnClickListener barva šipky
 		imgviewSipkaPlna.setOnClickListener(new View.OnClickListener() {
@@ -442,21 +444,26 @@ public class EditDialog extends Dialog {
 		Cursor curTym1 = db.rawQuery("SELECT * FROM Tym1Nastaveni", null);
 		curTym1.moveToFirst();
 		String tym1nazev = curTym1.getString(curTym1.getColumnIndex("nazev"));
+		curTym1.close();
 		twEditTeam1.setText(tym1nazev);
 
 		Cursor curTym2 = db.rawQuery("SELECT * FROM Tym2Nastaveni", null);
 		curTym2.moveToFirst();
 		String tym2nazev = curTym2.getString(curTym2.getColumnIndex("nazev"));
+		curTym2.close();
 		twEditTeam2.setText(tym2nazev);
 	}
 
 	/**
-	 * Attaches the rink toggle listeners. Only a checked state triggers them.
+	 * Checks the toggle of the saved rink, then attaches the rink toggle listeners. Only a checked
+	 * state triggers them.
 	 */
 	public void initHriste(){
 		Cursor curHriste = db.rawQuery("SELECT * FROM NastaveniHriste", null);
 		curHriste.moveToFirst();
-		curHriste.getString(curHriste.getColumnIndex("hriste"));
+		// uložené hřiště označit ještě před listenery, jako ho ukazuje MainActivity
+		("na".equals(curHriste.getString(curHriste.getColumnIndex("hriste"))) ? tbtnNa : tbtnInter).setChecked(true);
+		curHriste.close();
 
 		// Only the two base rink buttons persist a choice ("inter" or "na") to NastaveniHriste.
 		// The six variant buttons change only the displayed image and the toggle state.
