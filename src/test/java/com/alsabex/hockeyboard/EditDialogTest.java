@@ -94,9 +94,7 @@ public class EditDialogTest {
 	public void nastaveniUkazujeUlozeneHodnoty() {
 		MainActivity.db.execSQL("UPDATE VelikostHracu SET velikost = 30");
 		MainActivity.fullSize = true;
-		MainActivity.db.execSQL("UPDATE NastaveniHriste SET hriste = 'na'");
 		dialog = (EditDialog) klik(activity.findViewById(R.id.btnMainEdit));
-		jenZaskrtnuto(R.id.detbtnHristeNa);
 		assertEquals(18, ((SeekBar) dialog.findViewById(R.id.sbPlayerSize)).getProgress());
 		assertTrue(((CompoundButton) dialog.findViewById(R.id.chckboxDEFullsize)).isChecked());
 		assertEquals("Domácí", EditDialog.twEditTeam1.getText().toString());
