@@ -476,7 +476,7 @@ public class EditDialog extends Dialog {
 				// set.
 				if (isChecked) {
 					tbtnClick("hristeinter");
-					EditDialog.this.updateHristeDb("inter");
+					updateHristeDb("inter");
 				}
 			}
 		});
@@ -486,7 +486,7 @@ public class EditDialog extends Dialog {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					tbtnClick("hristena");
-					EditDialog.this.updateHristeDb("na");
+					updateHristeDb("na");
 				}
 			}
 		});
@@ -600,7 +600,7 @@ public class EditDialog extends Dialog {
 			// loads its drawable and checks the matching toggle.
 			switch(iTemp){
 			case 0:
-				bm = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.hristena);
+				bm = BitmapFactory.decodeResource(activity.getResources(), R.drawable.hristena);
 				tbtnNa.setChecked(true);
 				break;
 			case 1:
@@ -637,7 +637,7 @@ public class EditDialog extends Dialog {
 			}
 
 		}catch (Exception e){
-			bm = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.hristeinter);
+			bm = BitmapFactory.decodeResource(activity.getResources(), R.drawable.hristeinter);
 		}
 
 		// Orientation 2 shows the rink turned 90 degrees. The bitmap is rotated with filtering
