@@ -564,41 +564,41 @@ public class EditDialog extends Dialog {
 		tbtnNaUtok.setChecked(false);
 
 		Bitmap bm;
-		int iTemp = -1;
+		int iHriste = -1;
 		try{
 
 			// A switch on a null String throws NullPointerException, which the catch below turns
-			// into the "hristeinter" image. An unknown name leaves iTemp at -1 and reaches the
+			// into the "hristeinter" image. An unknown name leaves iHriste at -1 and reaches the
 			// default branch, which checks no button.
 			switch(hriste){
 			case "hristeinter":
-				iTemp = 4;
+				iHriste = 4;
 				break;
 			case "hristeinterutok":
-				iTemp = 5;
+				iHriste = 5;
 				break;
 			case "hristeinterstred":
-				iTemp = 6;
+				iHriste = 6;
 				break;
 			case "hristeinternajezd":
-				iTemp = 7;
+				iHriste = 7;
 				break;
 			case "hristena":
-				iTemp = 0;
+				iHriste = 0;
 				break;
 			case "hristenautok":
-				iTemp = 1;
+				iHriste = 1;
 				break;
 			case "hristenastred":
-				iTemp = 2;
+				iHriste = 2;
 				break;
 			case "hristenanajezd":
-				iTemp = 3;
+				iHriste = 3;
 				break;
 			}
 			// Codes 0 to 3 are the "na" rink variants and 4 to 7 the "inter" variants. Each case
 			// loads its drawable and checks the matching toggle.
-			switch(iTemp){
+			switch(iHriste){
 			case 0:
 				bm = BitmapFactory.decodeResource(activity.getResources(), R.drawable.hristena);
 				tbtnNa.setChecked(true);
