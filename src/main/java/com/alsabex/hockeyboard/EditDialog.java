@@ -543,8 +543,7 @@ public class EditDialog extends Dialog {
 	private void updateHristeDb(String hriste){
 		// The value is concatenated into the SQL. The only callers pass the literals "inter" and
 		// "na". No WHERE, so all rows are set.
-		String sqlUpdateHriste = "UPDATE NastaveniHriste SET hriste = '" + hriste + "'";
-		db.execSQL(sqlUpdateHriste);
+		db.execSQL("UPDATE NastaveniHriste SET hriste = '" + hriste + "'");
 	}
 
 	/**
