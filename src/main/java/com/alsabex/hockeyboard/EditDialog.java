@@ -249,7 +249,7 @@ public class EditDialog extends Dialog {
 		tbtnNaUtok = (ToggleButton) findViewById(R.id.detbtnNaUtok);
 		tbtnNaStred = (ToggleButton) findViewById(R.id.detbtnNaStred);
 		tbtnNaNajezd = (ToggleButton) findViewById(R.id.detbtnNaNajezd);
-		// Both init methods use the toggle buttons assigned just above.
+		// initHriste uses the toggle buttons assigned just above.
 		initTymy();
 		initHriste();
 	}
